@@ -388,6 +388,8 @@ public class MainActivity extends UtilActivity {
 			@Override
 			public void onSuccess(Sharer.Result result) {
 				logDebug("Facebook", "Publish Feed...OK");
+				PreferenceManager.getDefaultSharedPreferences(thisStaticPointer).edit()
+						.putBoolean("FACEBOOK_UNLOCK_STATUS", true).apply();
 				sendNativeResponseOnOpenGLThread(3, 0);
 			}
 
@@ -434,6 +436,8 @@ public class MainActivity extends UtilActivity {
 			@Override
 			public void onSuccess(Sharer.Result result) {
 				logDebug("Facebook", "Publish Photo OK");
+				PreferenceManager.getDefaultSharedPreferences(thisStaticPointer).edit()
+						.putBoolean("FACEBOOK_UNLOCK_STATUS", true).apply();
 				sendNativeResponseOnOpenGLThread(3, 0);
 			}
 

@@ -1,0 +1,41 @@
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+/** Stand-in for Facebook's photo to share: a bitmap and its caption. */
+public final class SharePhoto {
+	private final Bitmap bitmap;
+	private final String caption;
+
+	private SharePhoto(Builder builder) {
+		bitmap = builder.bitmap;
+		caption = builder.caption;
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+
+	public String getCaption() {
+		return caption;
+	}
+
+	public static class Builder {
+		private Bitmap bitmap;
+		private String caption;
+
+		public Builder setBitmap(Bitmap bitmap) {
+			this.bitmap = bitmap;
+			return this;
+		}
+
+		public Builder setCaption(String caption) {
+			this.caption = caption;
+			return this;
+		}
+
+		public SharePhoto build() {
+			return new SharePhoto(this);
+		}
+	}
+}
