@@ -16,8 +16,8 @@ import java.util.Collection;
  * the answer names as granted.
  */
 public class LoginManager {
-	public static final String ACTION_LOGIN = "com.facebook.LOGIN";
-	public static final int REQUEST_CODE = 64206;
+	private static final String ACTION_LOGIN = "com.facebook.LOGIN";
+	private static final int REQUEST_CODE = 64206;
 	private static final LoginManager instance = new LoginManager();
 	private ArrayList<String> askedPermissions = new ArrayList<String>();
 

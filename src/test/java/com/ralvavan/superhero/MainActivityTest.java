@@ -23,7 +23,6 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
