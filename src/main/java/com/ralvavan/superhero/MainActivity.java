@@ -518,12 +518,19 @@ public class MainActivity extends UtilActivity {
 		logDebug("BRIDGE", "Arrivato a openReviewsPage");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		String link = "market://details?id=" + thisStaticPointer.getPackageName();
-		// Package names containing "amazon" open the Amazon store scheme instead of market.
+		String webLink = "http://play.google.com/store/apps/details?id=" + thisStaticPointer.getPackageName();
+		// Package names containing "amazon" open the Amazon store scheme instead of market; when no
+		// store app handles the scheme, the store's web page opens instead.
 		if (thisStaticPointer.getPackageName().contains("amazon")) {
 			link = "amzn://apps/android?p=" + thisStaticPointer.getPackageName();
+			webLink = "http://www.amazon.com/gp/mas/dl/android?p=" + thisStaticPointer.getPackageName();
 		}
 		intent.setData(Uri.parse(link));
-		thisStaticPointer.startActivity(intent);
+		try {
+			thisStaticPointer.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
+			thisStaticPointer.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)));
+		}
 	}
 
 	public static void takeScreenshot(byte[] data, int size, int width,
@@ -557,9 +564,9 @@ public class MainActivity extends UtilActivity {
         	bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
         	byte[] imgData = stream.toByteArray();
         	
-            OutputStream os = new FileOutputStream(file);
-            os.write(imgData);
-            os.close();
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(imgData);
+            }
 
             // Tell the media scanner about the new file so that it is
             // immediately available to the user.
@@ -624,9 +631,9 @@ public class MainActivity extends UtilActivity {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			byte[] imgData = stream.toByteArray();
-            OutputStream os = new FileOutputStream(file);
-            os.write(imgData);
-            os.close();
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(imgData);
+            }
             
             Uri docUri = Uri.fromFile(file);
             

@@ -202,7 +202,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void gameCenterFallsBackToTheWebStore() {
+	public void storePagesFallBackToTheWebStore() {
 		shadowOf(activity.getApplication()).checkActivities(true);
 		Intent web = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://play.google.com/store/apps/details?id=com.ralvavan.superhero"));
@@ -212,6 +212,8 @@ public class MainActivityTest {
 		browser.activityInfo.name = "Browser";
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
 		MainActivity.openGameCenter();
+		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+		MainActivity.openReviewsPage();
 		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
 	}
 
