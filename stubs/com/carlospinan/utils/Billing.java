@@ -14,10 +14,6 @@ public class Billing {
 		catalogue.put(id, new String[] { price, title, description });
 	}
 
-	boolean setUp() {
-		return true;
-	}
-
 	/** Price, title and description of a product in the catalogue; null for an unknown one. */
 	String[] getDetails(String id) {
 		return catalogue.get(id);

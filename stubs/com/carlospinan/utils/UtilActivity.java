@@ -25,7 +25,6 @@ public abstract class UtilActivity extends Cocos2dxActivity {
 	public ArrayList<String> _notConsumableInAppList = new ArrayList<String>();
 
 	private Billing billing;
-	private boolean billingReady;
 	private GoogleApiClient apiClient;
 
 	@Override
@@ -33,27 +32,20 @@ public abstract class UtilActivity extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 		apiClient = new GoogleApiClient();
 		billing = new Billing();
-		billingReady = billing.setUp();
-		if (billingReady) {
-			dealWithIabSetupSuccess();
-		} else {
-			dealWithIabSetupFailure();
-		}
+		dealWithIabSetupSuccess();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (billingReady) {
-			ArrayList<String> products = new ArrayList<String>(_consumableInAppList);
-			products.addAll(_notConsumableInAppList);
-			for (String product : products) {
-				String[] details = billing.getDetails(product);
-				if (details != null) {
-					_inAppItemPrice.put(product, details[0]);
-					_inAppItemTitle.put(product, details[1]);
-					_inAppItemDescription.put(product, details[2]);
-				}
+		ArrayList<String> products = new ArrayList<String>(_consumableInAppList);
+		products.addAll(_notConsumableInAppList);
+		for (String product : products) {
+			String[] details = billing.getDetails(product);
+			if (details != null) {
+				_inAppItemPrice.put(product, details[0]);
+				_inAppItemTitle.put(product, details[1]);
+				_inAppItemDescription.put(product, details[2]);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ public final class ShareLinkContent {
 	}
 
 	public Bundle getFields() {
-		return new Bundle(fields);
+		return fields;
 	}
 
 	public static class Builder {

@@ -11,7 +11,7 @@ import com.facebook.share.model.ShareLinkContent;
 /** Stand-in for Facebook's share dialog: started for result with the link content as extras. */
 public class ShareDialog {
 	public static final String ACTION_SHARE = "com.facebook.SHARE";
-	public static final int REQUEST_CODE = 64207;
+	private static final int REQUEST_CODE = 64207;
 	private final Activity activity;
 
 	public ShareDialog(Activity activity) {
